@@ -1,0 +1,59 @@
+package bravezo.photoshapemaker;
+
+import android.content.Context;
+import android.util.Log;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.Gallery;
+import android.widget.ImageView;
+
+/**
+ * Gallery adapter showing each Glob.imgid1 drawable as a 100 by 100 pixel cell stretched with
+ * FIT_XY.
+ */
+public class Frame_adapter extends BaseAdapter 
+{
+
+	private Context mContext;
+	public Frame_adapter(Context c)
+	{
+		mContext=c;
+	}
+	@Override
+	public int getCount() {
+		return Glob.imgid1.length;
+	}
+
+	@Override
+	public Object getItem(int position) {
+		return position;
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return position;
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		
+		// On OutOfMemoryError null is returned for that position.
+		ImageView imageView = null;
+		try
+		{
+			imageView=new ImageView(mContext);
+			imageView.setImageResource(Glob.imgid1[position]);
+			imageView.setLayoutParams(new Gallery.LayoutParams(100,100));
+			imageView.setScaleType(ImageView.ScaleType.FIT_XY);
+		}
+		catch(OutOfMemoryError e)
+		{
+			Log.v("error",e.toString());
+			imageView = null;
+		}
+		return imageView;
+	
+	}
+
+}
