@@ -646,116 +646,116 @@ private void ShowDialog() {
 							    new LoadImage().execute(Glob.bmp);
 							}
 							else if(position ==2){
-							 	new LoadImage().execute(Glob.bmp);
 							 	effect="INVERT";
+							 	new LoadImage().execute(Glob.bmp);
 							}
 							else if(position ==3){
-							    new LoadImage().execute(Glob.bmp);
 							    effect="GREY";
+							    new LoadImage().execute(Glob.bmp);
 							}
 							else if(position ==4){
-								 new LoadImage().execute(Glob.bmp);
 								 effect="GAMMA";
+								 new LoadImage().execute(Glob.bmp);
 							}
 							else if(position ==5){
-								new LoadImage().execute(Glob.bmp);
 								effect="COLOR_FILTER";
+								new LoadImage().execute(Glob.bmp);
 							}
 							else if(position ==6){
-								new LoadImage().execute(Glob.bmp);
 								effect="SEPIA";
+								new LoadImage().execute(Glob.bmp);
 							}
 							else if(position ==7){
-								new LoadImage().execute(Glob.bmp);
 								effect="COLOR_DEPTH";
+								new LoadImage().execute(Glob.bmp);
 							}
 							else if(position ==8){
-								new LoadImage().execute(Glob.bmp);
 								effect="CONTRAST";
+								new LoadImage().execute(Glob.bmp);
 							}
 							else if(position ==9){
-								new LoadImage().execute(Glob.bmp);
 								effect="ROTATE";
+								new LoadImage().execute(Glob.bmp);
 							}
 							else if(position ==10){
-								new LoadImage().execute(Glob.bmp);
 								effect="BRIGHTNESS";
+								new LoadImage().execute(Glob.bmp);
 							}
 							else if(position ==11){
 								effect="GAUSSIAN_BLUR";
 								new LoadImage().execute(Glob.bmp);
 							}
 							else if(position ==12){
-								new LoadImage().execute(Glob.bmp);
 								effect="SHARPEN";
+								new LoadImage().execute(Glob.bmp);
 							}
 							else if(position ==13){
-								new LoadImage().execute(Glob.bmp);
 								effect="MEAN";
+								new LoadImage().execute(Glob.bmp);
 							}
 							else if(position ==14){
-								new LoadImage().execute(Glob.bmp);
 								effect="SMOOTH";
+								new LoadImage().execute(Glob.bmp);
 							}
 							else if(position ==15){
-								new LoadImage().execute(Glob.bmp);
 								effect="EMBOSS";
+								new LoadImage().execute(Glob.bmp);
 							}
 							else if(position ==16){
-								new LoadImage().execute(Glob.bmp);
 								effect="ENGRAVE";
+								new LoadImage().execute(Glob.bmp);
 							}
 							else if(position ==17){
-								new LoadImage().execute(Glob.bmp);
 								effect="BOOST";
+								new LoadImage().execute(Glob.bmp);
 							}
 							else if(position ==18){
-								new LoadImage().execute(Glob.bmp);
 								effect="ROUND";
+								new LoadImage().execute(Glob.bmp);
 							}
 							else if(position ==19){
-								new LoadImage().execute(Glob.bmp);
 								effect="MARK";
+								new LoadImage().execute(Glob.bmp);
 							}
 							else if(position ==20){
-								new LoadImage().execute(Glob.bmp);
 								effect="FLIP";
+								new LoadImage().execute(Glob.bmp);
 							}
 							else if(position ==21){
 								effect="COLOR_REPLACE";
 								new LoadImage().execute(Glob.bmp);
 							}
 							else if(position ==22){
-								new LoadImage().execute(Glob.bmp);
 								effect="TINT";
+								new LoadImage().execute(Glob.bmp);
 							}
 							else if(position ==23){
-								new LoadImage().execute(Glob.bmp);
 								effect="FLEA";
+								new LoadImage().execute(Glob.bmp);
 							}
 							else if(position ==24){
-								new LoadImage().execute(Glob.bmp);
 								effect="BLACK";
+								new LoadImage().execute(Glob.bmp);
 							}
 							else if(position ==25){
-								new LoadImage().execute(Glob.bmp);
 								effect="SNOW";
+								new LoadImage().execute(Glob.bmp);
 							}
 							else if(position ==26){
-								new LoadImage().execute(Glob.bmp);
 								effect="SHADDING";
+								new LoadImage().execute(Glob.bmp);
 							}
 							else if(position ==27){
-								new LoadImage().execute(Glob.bmp);
 								effect="SATURATION";
+								new LoadImage().execute(Glob.bmp);
 							}
 							else if(position ==28){
-								new LoadImage().execute(Glob.bmp);
 								effect="HUE";
+								new LoadImage().execute(Glob.bmp);
 							}
 							else if(position ==29){
-								new LoadImage().execute(Glob.bmp);
 								effect="REFLECTION";
+								new LoadImage().execute(Glob.bmp);
 							}
 						}
 					});
@@ -881,7 +881,7 @@ private void ShowDialog() {
 				 else if(Glob.pos==5){mask = BitmapFactory.decodeResource(getResources(), Glob.shape5[Glob.count]);}
 				 else if(Glob.pos==6){mask = BitmapFactory.decodeResource(getResources(), Glob.shape6[Glob.count]);}
 				 else if(Glob.pos==7){mask = BitmapFactory.decodeResource(getResources(), Glob.shape7[Glob.count]);}
-				
+				 else{ mask = BitmapFactory.decodeResource(getResources(), R.drawable.s7);}
 				
 				original = bitmap;
 				original = Bitmap.createScaledBitmap(original,mask.getWidth(), mask.getHeight(), true);

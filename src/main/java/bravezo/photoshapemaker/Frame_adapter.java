@@ -16,13 +16,20 @@ public class Frame_adapter extends BaseAdapter
 {
 
 	private Context mContext;
+	private int[] ids;
 	public Frame_adapter(Context c)
 	{
+		this(c, Glob.imgid1);
+	}
+	/** Shows the drawables of ids instead; the shape and sticker adapters hand theirs in. */
+	public Frame_adapter(Context c, int[] ids)
+	{
 		mContext=c;
+		this.ids=ids;
 	}
 	@Override
 	public int getCount() {
-		return Glob.imgid1.length;
+		return ids.length;
 	}
 
 	@Override
@@ -43,7 +50,7 @@ public class Frame_adapter extends BaseAdapter
 		try
 		{
 			imageView=new ImageView(mContext);
-			imageView.setImageResource(Glob.imgid1[position]);
+			imageView.setImageResource(ids[position]);
 			imageView.setLayoutParams(new Gallery.LayoutParams(100,100));
 			imageView.setScaleType(ImageView.ScaleType.FIT_XY);
 		}
