@@ -60,6 +60,8 @@ public class Auto_SplashActivity extends Activity{
                   try {
                         // Thread will sleep for 2 seconds
                         sleep(2*1000);
+                        // Back pressed during the wait has already finished the splash.
+                        if (isFinishing()) return;
                        
                         Intent i1 = new Intent(getApplicationContext(),MainActivity.class);
                         i1.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

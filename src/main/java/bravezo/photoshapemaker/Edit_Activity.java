@@ -601,7 +601,8 @@ public class Edit_Activity extends Activity {
 	
 /**
  * Shows the full-screen effect picker for Glob.bmp. It is not cancelable, so it closes only
- * through its own buttons, or at once when Glob.pass_gallery is not the "MainActivity" marker.
+ * through its own buttons. It is not shown at all when Glob.pass_gallery is not the "MainActivity"
+ * marker.
  */
 private void ShowDialog() {
 		
@@ -625,6 +626,7 @@ private void ShowDialog() {
 			}
 			else{
 				dia.dismiss();
+				return;
 			}
 		
 				
@@ -841,11 +843,10 @@ private void ShowDialog() {
 
 				// The picked content is copied into mFileTemp first, because the crop screen works
 				// on a file path rather than on a content URI.
-				InputStream inputStream = getContentResolver().openInputStream(data.getData());
-				FileOutputStream fileOutputStream = new FileOutputStream(mFileTemp);
-				copyStream(inputStream, fileOutputStream);
-				fileOutputStream.close();
-				inputStream.close();
+				try (InputStream inputStream = getContentResolver().openInputStream(data.getData());
+						FileOutputStream fileOutputStream = new FileOutputStream(mFileTemp)) {
+					copyStream(inputStream, fileOutputStream);
+				}
 
 				startCropImage();
 

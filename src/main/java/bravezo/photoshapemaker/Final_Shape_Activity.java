@@ -459,12 +459,9 @@ public class Final_Shape_Activity extends Activity {
 
 		// A timestamp in the name keeps every save a new file.
 		File file = new File(myDir, "Photo Shape" + System.currentTimeMillis()
-				+ ".jpg");
+				+ ".png");
 
 		String filepath123 = file.getPath();
-
-		Toast.makeText(getApplicationContext(), "Save Successfully",
-				Toast.LENGTH_SHORT).show();
 
 		if (file.exists()) {
 			file.delete();
@@ -476,18 +473,21 @@ public class Final_Shape_Activity extends Activity {
 				file.createNewFile();
 
 			}
-			FileOutputStream ostream = new FileOutputStream(file);
-
-			// The data is PNG despite the .jpg name; PNG is lossless so the quality of 10 has no
-			// effect.
-			bitmap.compress(Bitmap.CompressFormat.PNG, 10, ostream);
-
-			ostream.close();
+			// PNG is lossless, so the quality of 10 has no effect.
+			try (FileOutputStream ostream = new FileOutputStream(file)) {
+				bitmap.compress(Bitmap.CompressFormat.PNG, 10, ostream);
+			}
 
 			relsave.setDrawingCacheEnabled(false);
 
+			Toast.makeText(getApplicationContext(), "Save Successfully",
+					Toast.LENGTH_SHORT).show();
+
 		} catch (Exception e) {
 			e.printStackTrace();
+			Toast.makeText(getApplicationContext(), "Save Failed",
+					Toast.LENGTH_SHORT).show();
+			return;
 		}
 
 		// The media scan broadcast makes the new file appear in gallery apps.
@@ -509,7 +509,7 @@ public class Final_Shape_Activity extends Activity {
 		myDir.mkdirs();
 
 		// One fixed name, so each share overwrites the last shared image.
-		File file = new File(myDir, "Photo Shape.jpg");
+		File file = new File(myDir, "Photo Shape.png");
 
 		String filepath = file.getPath();
 
@@ -523,16 +523,17 @@ public class Final_Shape_Activity extends Activity {
 				file.createNewFile();
 
 			}
-			FileOutputStream ostream = new FileOutputStream(file);
-
-			bitmap.compress(Bitmap.CompressFormat.PNG, 10, ostream);
-
-			ostream.close();
+			try (FileOutputStream ostream = new FileOutputStream(file)) {
+				bitmap.compress(Bitmap.CompressFormat.PNG, 10, ostream);
+			}
 
 			relsave.setDrawingCacheEnabled(false);
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			Toast.makeText(getApplicationContext(), "Share Failed",
+					Toast.LENGTH_SHORT).show();
+			return;
 		}
 
 		Toast.makeText(getApplicationContext(), "Share Image",
@@ -540,8 +541,7 @@ public class Final_Shape_Activity extends Activity {
 		Intent intent = new Intent();
 		intent.setAction(Intent.ACTION_SEND);
 
-		// The plain path is parsed with no file scheme.
-		Uri screenshotUri = Uri.parse(filepath);
+		Uri screenshotUri = Uri.fromFile(file);
 
 		intent.setType("image/*");
 		intent.putExtra(
@@ -550,8 +550,7 @@ public class Final_Shape_Activity extends Activity {
 						+ Glob.package_name);
 
 		intent.putExtra(Intent.EXTRA_STREAM, screenshotUri);
-		Intent openInChooser = new Intent(intent);
-		openInChooser.putExtra(Intent.EXTRA_INITIAL_INTENTS,
+		Intent openInChooser = Intent.createChooser(intent,
 				"Share image using");
 		startActivity(openInChooser);
 

@@ -45,7 +45,7 @@ public class Frame_adapter extends BaseAdapter
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		
-		// On OutOfMemoryError null is returned for that position.
+		// On OutOfMemoryError an empty view is returned for that position.
 		ImageView imageView = null;
 		try
 		{
@@ -57,7 +57,7 @@ public class Frame_adapter extends BaseAdapter
 		catch(OutOfMemoryError e)
 		{
 			Log.v("error",e.toString());
-			imageView = null;
+			imageView = new ImageView(mContext);
 		}
 		return imageView;
 	

@@ -35,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -67,15 +68,15 @@ public class EditActivityTest {
 	}
 
 	@Test
-	public void anEffectShowsInTheDialogAndDonePutsItInTheShapeLayout() throws Exception {
+	public void anEffectShowsInTheDialogAndDonePutsItInTheShapeLayout() {
 		ImageView preview = (ImageView) effects.findViewById(R.id.ivrotate);
 		Gallery list = (Gallery) effects.findViewById(R.id.effect_gallery1);
 		assertEquals(30, list.getAdapter().getCount());
+		// The task runs at once, as a quick background thread may, so it reads the effect the
+		// tap has set by then.
+		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
 		list.performItemClick(null, 2, 2);
-		for (int i = 0; i < 200 && shown(preview) == Glob.bmp; i++) {
-			Thread.sleep(20);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
+		shadowOf(Looper.getMainLooper()).idle();
 		Bitmap inverted = shown(preview);
 		assertEquals(0xFFEFDFCF, inverted.getPixel(0, 0));
 
@@ -87,10 +88,14 @@ public class EditActivityTest {
 	}
 
 	@Test
-	public void cancelClosesTheEffectDialog() {
+	public void cancelClosesTheEffectDialogWhichOnlyAPhotoFromTheMainScreenOpens() {
 		effects.findViewById(R.id.bcancel).performClick();
 		assertFalse(effects.isShowing());
 		assertEquals(0, ((LinearLayout) edit.findViewById(R.id.shapelayout)).getChildCount());
+
+		Glob.pass_gallery = null;
+		Robolectric.buildActivity(Edit_Activity.class).setup();
+		assertSame(effects, ShadowDialog.getLatestDialog());
 	}
 
 	@Test

@@ -136,12 +136,14 @@ public class FinalShapeActivityTest {
 		assertEquals(Uri.fromFile(saved), scan.getData());
 
 		click(R.id.ivshare);
-		Intent share = shadowOf(screen).getNextStartedActivity();
+		Intent chooser = shadowOf(screen).getNextStartedActivity();
+		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+		Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals(Intent.ACTION_SEND, share.getAction());
 		assertEquals("image/*", share.getType());
-		File shared = new File(folder, "Photo Shape.jpg");
+		File shared = new File(folder, "Photo Shape.png");
 		assertTrue(shared.length() > 0);
-		assertEquals(shared.getPath(), share.getParcelableExtra(Intent.EXTRA_STREAM).toString());
+		assertEquals(Uri.fromFile(shared), share.getParcelableExtra(Intent.EXTRA_STREAM));
 
 		click(R.id.ivwallpaper);
 		assertEquals("Set As Wallpaper", ShadowToast.getTextOfLatestToast());
