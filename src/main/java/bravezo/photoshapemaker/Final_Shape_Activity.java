@@ -511,8 +511,6 @@ public class Final_Shape_Activity extends Activity {
 		// One fixed name, so each share overwrites the last shared image.
 		File file = new File(myDir, "Photo Shape.png");
 
-		String filepath = file.getPath();
-
 		if (file.exists()) {
 			file.delete();
 
