@@ -48,7 +48,7 @@ public class Effect_Adapter extends BaseAdapter
 			imageView.setText(Glob.imgid2[position]);
 			// A fixed 200 by 100 pixel cell, not scaled for screen density.
 			imageView.setLayoutParams(new Gallery.LayoutParams(200,100));
-			imageView.setBackgroundColor(0);
+			imageView.setBackgroundColor(Color.TRANSPARENT);
 			imageView.setTextColor(Color.BLACK);
 			imageView.setGravity(Gravity.CENTER_VERTICAL | Gravity.CENTER_HORIZONTAL);
 			
