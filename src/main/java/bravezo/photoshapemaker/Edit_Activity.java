@@ -884,8 +884,7 @@ private void ShowDialog() {
 				 else if(Glob.pos==7){mask = BitmapFactory.decodeResource(getResources(), Glob.shape7[Glob.count]);}
 				 else{ mask = BitmapFactory.decodeResource(getResources(), R.drawable.s7);}
 				
-				original = bitmap;
-				original = Bitmap.createScaledBitmap(original,mask.getWidth(), mask.getHeight(), true);
+				original = Bitmap.createScaledBitmap(bitmap,mask.getWidth(), mask.getHeight(), true);
 
 				Bitmap result = Bitmap.createBitmap(mask.getWidth(),mask.getHeight(), Config.ARGB_8888);
 				Canvas mCanvas = new Canvas(result);

@@ -433,15 +433,12 @@ public class Final_Shape_Activity extends Activity {
 		DisplayMetrics dm = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(dm);
 
-		int i = dm.heightPixels;
-		int j = dm.widthPixels;
-
 		WallpaperManager wallpapermanager = WallpaperManager
 				.getInstance(Final_Shape_Activity.this);
 		try {
 			wallpapermanager.setBitmap(bp);
 			// Asks the launcher to size the wallpaper to the screen, width first then height.
-			wallpapermanager.suggestDesiredDimensions(j, i);
+			wallpapermanager.suggestDesiredDimensions(dm.widthPixels, dm.heightPixels);
 			Toast.makeText(getApplicationContext(), "Set As Wallpaper",
 					Toast.LENGTH_SHORT).show();
 		} catch (IOException ioexception) {
@@ -461,8 +458,6 @@ public class Final_Shape_Activity extends Activity {
 		// A timestamp in the name keeps every save a new file.
 		File file = new File(myDir, "Photo Shape" + System.currentTimeMillis()
 				+ ".png");
-
-		String filepath123 = file.getPath();
 
 		if (file.exists()) {
 			file.delete();
@@ -494,8 +489,7 @@ public class Final_Shape_Activity extends Activity {
 		// The media scan broadcast makes the new file appear in gallery apps.
 		Intent mediaScanIntent = new Intent(
 				Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-		File f = new File(filepath123);
-		Uri contentUri = Uri.fromFile(f);
+		Uri contentUri = Uri.fromFile(file);
 		mediaScanIntent.setData(contentUri);
 		sendBroadcast(mediaScanIntent);
 
