@@ -87,7 +87,7 @@ public class Edit_Activity extends Activity {
 	public static final String TEMP_PHOTO_FILE_NAME = "temp_photo.jpg";
 
 	Bitmap bitEff, bmp, btmp, bp;
-	SeekBar sb_britness;
+	SeekBar sb_opacity;
 	Bitmap single;
 	String effect;
 	String SINGLE_EFFECT;
@@ -128,7 +128,7 @@ public class Edit_Activity extends Activity {
 			savelayout = (RelativeLayout) findViewById(R.id.savelayout123);
 			shapelayout = (LinearLayout) findViewById(R.id.shapelayout);
 			rlseekbar = (RelativeLayout) findViewById(R.id.rlseekbar);
-			sb_britness = (SeekBar) findViewById(R.id.seekTraEff);
+			sb_opacity = (SeekBar) findViewById(R.id.seekTraEff);
 
 			photosorter123 = (PhotoSortrView123) findViewById(R.id.photosortr);
 					
@@ -149,8 +149,8 @@ public class Edit_Activity extends Activity {
 		} catch (NoSuchMethodError e) {
 		}
 		// 0xFF is 255, the top of the alpha range, so the image starts fully opaque.
-		sb_britness.setProgress(0xFF);
-		sb_britness
+		sb_opacity.setProgress(0xFF);
+		sb_opacity
 				.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 
 					@SuppressLint("NewApi")
@@ -473,7 +473,7 @@ public class Edit_Activity extends Activity {
 					 else if(Glob.pos==7){mask = BitmapFactory.decodeResource(getResources(), Glob.shape7[Glob.count]);}
 					 else{ mask = BitmapFactory.decodeResource(getResources(), R.drawable.s7);}
 
-					original = BitmapFactory.decodeResource(getResources(),Glob.imgid1[position]);
+					original = BitmapFactory.decodeResource(getResources(),Glob.frames[position]);
 					// The picture is scaled to the mask's exact size so both bitmaps cover the
 					// same pixels when drawn at 0,0.
 					original = Bitmap.createScaledBitmap(original,mask.getWidth(), mask.getHeight(), true);
@@ -564,7 +564,7 @@ public class Edit_Activity extends Activity {
 						if (Glob.background_count == 1) {
 							original = Glob.background;
 						} else {
-							original = BitmapFactory.decodeResource(getResources(), Glob.imgid1[Glob.count_gallery]);
+							original = BitmapFactory.decodeResource(getResources(), Glob.frames[Glob.count_gallery]);
 						}
 						original = Bitmap.createScaledBitmap(original,mask.getWidth(), mask.getHeight(), true);
 						

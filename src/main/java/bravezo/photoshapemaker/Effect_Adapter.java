@@ -11,8 +11,8 @@ import android.widget.Gallery;
 import android.widget.TextView;
 
 /**
- * Gallery adapter that draws each entry of Glob.imgid2 as a text label; the item and id are both
- * the position.
+ * Gallery adapter that draws each entry of Glob.effect_names as a text label; the item and id are
+ * both the position.
  */
 public class Effect_Adapter extends BaseAdapter 
 {
@@ -24,7 +24,7 @@ public class Effect_Adapter extends BaseAdapter
 	}
 	@Override
 	public int getCount() {
-		return Glob.imgid2.length;
+		return Glob.effect_names.length;
 	}
 
 	@Override
@@ -41,25 +41,25 @@ public class Effect_Adapter extends BaseAdapter
 	public View getView(int position, View convertView, ViewGroup parent) {
 		
 		// On OutOfMemoryError this returns null, so the caller gets no view for that position.
-		TextView imageView = null;
+		TextView textView = null;
 		try
 		{
-			imageView=new TextView(mContext);
-			imageView.setText(Glob.imgid2[position]);
+			textView=new TextView(mContext);
+			textView.setText(Glob.effect_names[position]);
 			// A fixed 200 by 100 pixel cell, not scaled for screen density.
-			imageView.setLayoutParams(new Gallery.LayoutParams(200,100));
-			imageView.setBackgroundColor(Color.TRANSPARENT);
-			imageView.setTextColor(Color.BLACK);
-			imageView.setGravity(Gravity.CENTER_VERTICAL | Gravity.CENTER_HORIZONTAL);
+			textView.setLayoutParams(new Gallery.LayoutParams(200,100));
+			textView.setBackgroundColor(Color.TRANSPARENT);
+			textView.setTextColor(Color.BLACK);
+			textView.setGravity(Gravity.CENTER_VERTICAL | Gravity.CENTER_HORIZONTAL);
 			
 			
 		}
 		catch(OutOfMemoryError e)
 		{
 			Log.v("error",e.toString());
-			imageView = null;
+			textView = null;
 		}
-		return imageView;
+		return textView;
 	
 	}
 }

@@ -72,13 +72,13 @@ public class ExitActivity extends Activity {
         // rlgrid keeps its layout visibility.
         if (isOnline()) {
         	rlgrid.setVisibility(View.VISIBLE);
-        	adapter1 = new Grid_Adapter(ExitActivity.this, Glob.appname1,Glob.applogo1);
+        	adapter1 = new Grid_Adapter(ExitActivity.this, Glob.appname,Glob.applogo);
 			appgrid.setAdapter(adapter1);
 			appgrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 		        @Override
 		        public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
 		        	
-		                // Glob.appurl must be index-aligned with Glob.appname1 and Glob.applogo1,
+		                // Glob.appurl must be index-aligned with Glob.appname and Glob.applogo,
 		                // or a tap opens another entry's link.
 		                Uri uri = Uri.parse(Glob.appurl[position]);
 		        	

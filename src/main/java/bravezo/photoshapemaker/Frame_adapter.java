@@ -9,7 +9,7 @@ import android.widget.Gallery;
 import android.widget.ImageView;
 
 /**
- * Gallery adapter showing each Glob.imgid1 drawable as a 100 by 100 pixel cell stretched with
+ * Gallery adapter showing each Glob.frames drawable as a 100 by 100 pixel cell stretched with
  * FIT_XY.
  */
 public class Frame_adapter extends BaseAdapter 
@@ -19,7 +19,7 @@ public class Frame_adapter extends BaseAdapter
 	private int[] ids;
 	public Frame_adapter(Context c)
 	{
-		this(c, Glob.imgid1);
+		this(c, Glob.frames);
 	}
 	/** Shows the drawables of ids instead; the shape and sticker adapters hand theirs in. */
 	public Frame_adapter(Context c, int[] ids)

@@ -3,7 +3,7 @@ package bravezo.photoshapemaker;
 import android.graphics.Bitmap;
 
 /**
- * Selection state and data shared by every screen. appname1, applogo1 and appurl are
+ * Selection state and data shared by every screen. appname, applogo and appurl are
  * index-aligned: Grid_Adapter and ExitActivity read them at one position.
  */
 public class Glob {
@@ -15,9 +15,9 @@ public class Glob {
 	public static String pass_gallery;
 	public static Bitmap bmp, background, bp;
 
-	public static int[] imgid1 = { R.drawable.frame1, R.drawable.frame2, R.drawable.frame3 };
+	public static int[] frames = { R.drawable.frame1, R.drawable.frame2, R.drawable.frame3 };
 
-	public static String[] imgid2 = { "Normal", "Highlight", "Invert", "Grey", "Gamma",
+	public static String[] effect_names = { "Normal", "Highlight", "Invert", "Grey", "Gamma",
 			"Color Filter", "Sepia", "Color Depth", "Contrast", "Rotate", "Brightness",
 			"Gaussian Blur", "Sharpen", "Mean Removal", "Smooth", "Emboss", "Engrave", "Boost",
 			"Round Corner", "Watermark", "Flip", "Color Replace", "Tint", "Flea", "Black", "Snow",
@@ -33,8 +33,8 @@ public class Glob {
 
 	public static int[] stickers = { R.drawable.sticker1, R.drawable.sticker2, R.drawable.sticker3 };
 
-	public static String[] appname1 = { app_name, "Rate " + app_name };
-	public static String[] applogo1 = { "android.resource://" + package_name + "/drawable/icon",
+	public static String[] appname = { app_name, "Rate " + app_name };
+	public static String[] applogo = { "android.resource://" + package_name + "/drawable/icon",
 			"android.resource://" + package_name + "/drawable/sticker1" };
 	public static String[] appurl = { "market://details?id=" + package_name,
 			"market://details?id=" + package_name + "&showAllReviews=true" };

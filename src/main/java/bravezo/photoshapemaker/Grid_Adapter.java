@@ -23,11 +23,11 @@ public class Grid_Adapter extends ArrayAdapter<String> {
 	private String[] imgid;
 	Bitmap bitmap;
 
-	public Grid_Adapter(Activity context, String[] itemname, String[] imgid2) {
+	public Grid_Adapter(Activity context, String[] itemname, String[] imgid) {
 		super(context, R.layout.my_grid, itemname);
 
 		this.context = context;
-		this.imgid = imgid2;
+		this.imgid = imgid;
 		this.itemname = itemname;
 
 	}
@@ -55,9 +55,9 @@ public class Grid_Adapter extends ArrayAdapter<String> {
 
 							}
 						});
-				// The label reads Glob.appname1, not the itemname array passed in, so both must
+				// The label reads Glob.appname, not the itemname array passed in, so both must
 				// line up.
-				itemname.setText(Glob.appname1[position]);
+				itemname.setText(Glob.appname[position]);
 			} catch (Exception e) {
 				
 			}

@@ -51,9 +51,9 @@ public class ExitActivityTest {
 		ExitActivity exit = Robolectric.buildActivity(ExitActivity.class).setup().get();
 		assertEquals(View.VISIBLE, exit.findViewById(R.id.rlgrid).getVisibility());
 		GridView grid = (GridView) exit.findViewById(R.id.application);
-		assertEquals(Glob.appname1.length, grid.getAdapter().getCount());
+		assertEquals(Glob.appname.length, grid.getAdapter().getCount());
 		View cell = grid.getAdapter().getView(1, null, grid);
-		assertEquals(Glob.appname1[1], ((TextView) cell.findViewById(R.id.textView)).getText().toString());
+		assertEquals(Glob.appname[1], ((TextView) cell.findViewById(R.id.textView)).getText().toString());
 
 		grid.performItemClick(cell, 1, 1);
 		Intent open = shadowOf(exit).getNextStartedActivity();
