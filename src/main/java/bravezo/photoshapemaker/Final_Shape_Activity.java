@@ -378,9 +378,9 @@ public class Final_Shape_Activity extends Activity {
 	/**
 	 * Renders the text to a bitmap so it can be moved and scaled as a sticker drawable.
 	 */
-	private void AddText(String srt, int pos2) {
+	private void AddText(String text, int pos) {
 		try {
-			Typeface typ = Typeface.createFromAsset(getAssets(), font[pos2]);
+			Typeface typ = Typeface.createFromAsset(getAssets(), font[pos]);
 			Paint paint = new Paint();
 			paint.setTextSize(100.0f);
 			paint.setTypeface(typ);
@@ -391,7 +391,7 @@ public class Final_Shape_Activity extends Activity {
 			// rounds, e.g. ascent -92.3 gives 92.
 			float baseline = (int) (-paint.ascent() + 0.5f); // ascent() is
 																// negative
-			int widthtxt = (int) (paint.measureText(srt) + 0.5f);
+			int widthtxt = (int) (paint.measureText(text) + 0.5f);
 			// The extra 50 pixels of height leave room below the descent for glyphs that reach
 			// further down.
 			int heighttxt = (int) (baseline + paint.descent() + 50.0f);
@@ -399,7 +399,7 @@ public class Final_Shape_Activity extends Activity {
 			Bitmap image = Bitmap.createBitmap(widthtxt, heighttxt,
 					Bitmap.Config.ARGB_8888);
 			Canvas canvas = new Canvas(image);
-			canvas.drawText(srt, 0, baseline, paint);
+			canvas.drawText(text, 0, baseline, paint);
 			Drawable d = new BitmapDrawable(getResources(), image);
 			photosorter123.loadText(Final_Shape_Activity.this, d);
 		} catch (NullPointerException e) {
