@@ -987,10 +987,6 @@ private void ShowDialog() {
 	 */
 	private class LoadImage extends AsyncTask<Bitmap, String, Bitmap> {
 
-		/**
-		 * Applies the effect named in the field effect to Glob.bmp off the main thread and stores
-		 * it in bp. The task's argument is not read.
-		 */
 		ProgressDialog pDialog;
 		@Override
 		protected void onPreExecute() {
@@ -1001,6 +997,10 @@ private void ShowDialog() {
 			pDialog.setCancelable(false);
 		}
 
+		/**
+		 * Applies the effect named in the field effect to Glob.bmp off the main thread and stores
+		 * it in bp. The task's argument is not read.
+		 */
 		@Override
 		protected Bitmap doInBackground(Bitmap... args) {
 			// Effects are chosen by the effect field as it stands when this runs.

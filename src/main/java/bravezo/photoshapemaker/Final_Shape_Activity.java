@@ -57,11 +57,11 @@ public class Final_Shape_Activity extends Activity {
 	int cl = Color.BLUE;
 	StickerAdapter adp;
 	RelativeLayout relsave;
+	PhotoSortrView123 photosorter123;
 	/**
 	 * Font asset names indexed by the font list's position; AddText reads font[pos], so list order
 	 * and this array must match.
 	 */
-	PhotoSortrView123 photosorter123;
 	String font[] = { "a.ttf", "b.ttf", "c.ttf", "d.TTF", "e.TTF", "g.TTF",
 			"h.TTF", "i.TTF", "j.TTF", "k.TTF", "l.TTF", "m.TTF", "n.OTF",
 			"o.TTF" };
